@@ -1,5 +1,6 @@
 package org.lanvanor.streamcatcher.ui.fragment;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import javax.inject.Inject;
 
 import org.lanvanor.streamcatcher.R;
+import org.lanvanor.streamcatcher.helpers.DebugInformationRetriever;
 import org.lanvanor.streamcatcher.helpers.ExxtractorConnectionFacade;
 import org.lanvanor.streamcatcher.ui.AudioEverywhereApplication;
 
@@ -47,6 +49,19 @@ public class ScanningFragment extends MainFragment {
             public void onClick(View v) {
                 mConnectionFacade.setDemoModeEnabled(true);
                 startChannelList();
+            }
+        });
+
+        // A long press on the copyright shows the debug information.
+        rootView.findViewById(R.id.copyrightView).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(R.string.debugInformationTitle)
+                        .setMessage(new DebugInformationRetriever().getDebugInformationForContext(getActivity(), mSkinManager))
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
+                return true;
             }
         });
 
