@@ -8,6 +8,7 @@ import dagger.Component;
 import javax.inject.Singleton;
 
 import org.lanvanor.streamcatcher.helpers.DebugInformationRetriever;
+import org.lanvanor.streamcatcher.ui.fragment.BarcodeScannerFragment;
 import org.lanvanor.streamcatcher.ui.fragment.ChannelListFragment;
 import org.lanvanor.streamcatcher.ui.fragment.ContentDetailFragment;
 import org.lanvanor.streamcatcher.ui.fragment.ScanningFragment;
@@ -24,6 +25,8 @@ public interface ApplicationComponent {
     void inject(MainActivity activity);
 
     void inject(ScanningFragment fragment);
+
+    void inject(BarcodeScannerFragment fragment);
 
     void inject(ChannelListFragment fragment);
 

@@ -16,6 +16,7 @@ import javax.inject.Inject;
 import org.lanvanor.streamcatcher.R;
 import org.lanvanor.streamcatcher.helpers.AutomaticAppRate;
 import org.lanvanor.streamcatcher.helpers.ExxtractorConnectionFacade;
+import org.lanvanor.streamcatcher.ui.fragment.BarcodeScannerFragment;
 import org.lanvanor.streamcatcher.ui.fragment.ChannelListFragment;
 import org.lanvanor.streamcatcher.ui.fragment.ContentDetailFragment;
 import org.lanvanor.streamcatcher.ui.fragment.ScanningFragment;
@@ -119,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
 
     @Override
     public void startBarcodeScanner() {
-        // QR code scanner: the scanner screen is not built yet.
+        showFragment(new BarcodeScannerFragment(), false);
     }
 
     @Override
@@ -145,6 +146,6 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
             transaction.addToBackStack(null);
         }
         transaction.commit();
-        mQrScanComponent.setVisibility(View.VISIBLE);
+        mQrScanComponent.setVisibility(fragment instanceof BarcodeScannerFragment ? View.GONE : View.VISIBLE);
     }
 }
