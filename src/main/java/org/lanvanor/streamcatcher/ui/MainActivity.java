@@ -146,6 +146,8 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
             transaction.addToBackStack(null);
         }
         transaction.commit();
+        // Each screen shows its own title: the plain one, or a view of its own in the action bar.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mQrScanComponent.setVisibility(fragment instanceof BarcodeScannerFragment ? View.GONE : View.VISIBLE);
     }
 }

@@ -111,6 +111,7 @@ public class ChannelListFragment extends Fragment {
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (null != actionBar) {
             actionBar.setCustomView(null);
+            actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setTitle(UnicodeConverter.decode(mSkinManager.getVenueName()));
         }
     }

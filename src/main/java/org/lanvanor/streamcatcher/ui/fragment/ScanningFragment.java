@@ -74,6 +74,7 @@ public class ScanningFragment extends MainFragment {
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (null != actionBar) {
             actionBar.setCustomView(null);
+            actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setTitle(R.string.app_name);
         }
     }
