@@ -125,7 +125,7 @@ public class ExxtractorConnectionFacade {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer player, int what, int extra) {
-                failStream(channel, handler, "Stream error " + what);
+                failStream(handler, "Stream error " + what);
                 return true;
             }
         });
@@ -133,7 +133,7 @@ public class ExxtractorConnectionFacade {
             mediaPlayer.setDataSource(mContext, Uri.parse(channel.getStreamUrl()));
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            failStream(channel, handler, "Stream not playable: " + e.getMessage());
+            failStream(handler, "Stream not playable: " + e.getMessage());
         }
     }
 
@@ -142,9 +142,11 @@ public class ExxtractorConnectionFacade {
         handler.onSuccess();
     }
 
-    private void failStream(AudioChannel channel, AudioEverywhereResponseHandler handler, String message) {
+    /**
+     * The channel that failed is the current one, so releasing the player marks it STOPPED.
+     */
+    private void failStream(AudioEverywhereResponseHandler handler, String message) {
         releasePlayer();
-        channel.setState(AudioChannel.State.STOPPED);
         handler.onFailure(new AudioEverywhereException(message));
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvanor.audioeverywheresdk.business.model.CustomButton;
@@ -98,38 +97,32 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
     public void startLastOpenedFragment(Bundle arguments) {
         // A screen restored by the fragment manager stays; else the scanning screen opens.
         if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
-            final ScanningFragment scanningFragment = new ScanningFragment();
-            scanningFragment.setArguments(arguments);
-            showFragment(scanningFragment, false);
+            showFragment(new ScanningFragment(), arguments, false);
         }
     }
 
     @Override
     public void startChannelList() {
-        showFragment(new ChannelListFragment(), false);
+        showFragment(new ChannelListFragment(), null, false);
     }
 
     @Override
     public void startScanningFragment(String venueCode, Boolean connectAutomatically, Boolean fromHistory) {
         final Bundle arguments = new Bundle();
         arguments.putString(ScanningFragment.VENUE_CODE_KEY, venueCode);
-        final ScanningFragment scanningFragment = new ScanningFragment();
-        scanningFragment.setArguments(arguments);
-        showFragment(scanningFragment, false);
+        showFragment(new ScanningFragment(), arguments, false);
     }
 
     @Override
     public void startBarcodeScanner() {
-        showFragment(new BarcodeScannerFragment(), false);
+        showFragment(new BarcodeScannerFragment(), null, false);
     }
 
     @Override
     public void startContentDetail(CustomButton button) {
         final Bundle arguments = new Bundle();
         arguments.putSerializable(SPECIAL_CHANNEL_KEY, button);
-        final ContentDetailFragment contentDetailFragment = new ContentDetailFragment();
-        contentDetailFragment.setArguments(arguments);
-        showFragment(contentDetailFragment, true);
+        showFragment(new ContentDetailFragment(), arguments, true);
     }
 
     @Override
@@ -138,9 +131,9 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
         mQrScanComponent.setVisibility(View.VISIBLE);
     }
 
-    private void showFragment(Fragment fragment, boolean addToBackStack) {
-        final FragmentManager fragmentManager = getSupportFragmentManager();
-        final FragmentTransaction transaction = fragmentManager.beginTransaction()
+    private void showFragment(Fragment fragment, Bundle arguments, boolean addToBackStack) {
+        fragment.setArguments(arguments);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContainer, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(null);
