@@ -422,13 +422,12 @@ public class BarcodeScannerFragment extends MainFragment implements
     }
 
     /**
-     * Shows the invalid-code alert and keeps a reference so duplicates are suppressed until OK
-     * clears it.
+     * Shows the invalid-code alert and keeps a reference so duplicates are suppressed until it is
+     * closed.
      */
     public void wrongLinkCode() {
 
-        // No cancel listener is set, so closing by back or outside touch leaves alertDialog
-        // non-null, and later bad codes show nothing.
+        // Closing by back or outside touch clears alertDialog too, so later bad codes show it again.
         alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("")
                 .setMessage(R.string.wrongQRCodeAlert)
@@ -439,7 +438,11 @@ public class BarcodeScannerFragment extends MainFragment implements
                         dialog.dismiss();
                     }
                 })
-                .setOnCancelListener(null)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        alertDialog = null;
+                    }
+                })
                 .show();
 
     }

@@ -127,6 +127,7 @@ public class AudioChannelListAdapter extends BaseAdapter {
             // 0, 1, 2 and 0. The array must not be empty, or the modulo throws
             // ArithmeticException.
             Drawable drawable = imageArray.getDrawable(position % imageArray.length());
+            imageArray.recycle();
             imageView.setImageDrawable(drawable);
         }
     }
