@@ -113,8 +113,8 @@ public class BarcodeScannerFragment extends MainFragment implements
         // after this runs again.
         cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
 
-        mPrevView = (PreviewView) mView.findViewById(R.id.preview_view);
-        mGraphOverlay = (GraphicOverlay) mView.findViewById(R.id.graphic_overlay);
+        mPrevView = mView.findViewById(R.id.preview_view);
+        mGraphOverlay = mView.findViewById(R.id.graphic_overlay);
         // The provider arrives asynchronously, so binding waits for it here. onResume may call
         // bind first, but it returns early while cameraProvider is null.
         new ViewModelProvider(this,
@@ -193,7 +193,7 @@ public class BarcodeScannerFragment extends MainFragment implements
             TextView title = mActionBarView.findViewById(R.id.action_bar_content_title);
             title.setText(getString(R.string.qr_scan_title));
 
-            ImageButton detailBackButton = (ImageButton) mActionBarView.findViewById(R.id.detailBackButton);
+            ImageButton detailBackButton = mActionBarView.findViewById(R.id.detailBackButton);
             detailBackButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override

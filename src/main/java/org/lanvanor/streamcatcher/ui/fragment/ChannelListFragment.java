@@ -76,7 +76,7 @@ public class ChannelListFragment extends Fragment {
         final List<AudioChannel> channels = mConnectionFacade.getChannels();
         mAudioChannelListAdapter = new AudioChannelListAdapter(getActivity());
         mAudioChannelListAdapter.setCurrentAudioList(channels);
-        final ListView channelList = (ListView) rootView.findViewById(R.id.channelList);
+        final ListView channelList = rootView.findViewById(R.id.channelList);
         channelList.setAdapter(mAudioChannelListAdapter);
         channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class ChannelListFragment extends Fragment {
 
         final List<CustomButton> customButtons = new ArrayList<>(mConnectionFacade.getBanners(BANNER_TYPE_CHANNEL_LIST));
         customButtons.addAll(mConnectionFacade.getOffers(BANNER_TYPE_CHANNEL_LIST));
-        final LinearLayout customButtonsContainer = (LinearLayout) rootView.findViewById(R.id.customButtonsContainer);
+        final LinearLayout customButtonsContainer = rootView.findViewById(R.id.customButtonsContainer);
         for (final CustomButton customButton : customButtons) {
             final Button button = new Button(getActivity());
             button.setText(customButton.getTitle());

@@ -74,7 +74,7 @@ public class ContentDetailFragment extends MainFragment {
         // Get current content item
         mCurrentButton = (CustomButton) getArguments().getSerializable("specialChannelKey");
 
-        mFeaturedContentImage = (ImageView) rootView.findViewById(R.id.featuredContentDetailImage);
+        mFeaturedContentImage = rootView.findViewById(R.id.featuredContentDetailImage);
         mFeaturedContentImage.setBackgroundColor(ColorUtils.getColorFromHexString(mSkinManager.getPrimaryColor(), mCurrentButton.getBackgroundColor()));
         String imageUrl = mCurrentButton.getDialogImageUrl();
         // Text items without their own image fall back to the skin's dialog background; otherwise
@@ -115,7 +115,7 @@ public class ContentDetailFragment extends MainFragment {
         }
 
         if (mCurrentButton.getDescription() != null && !mCurrentButton.getDescription().isEmpty()) {
-            TextView detailText =(TextView) rootView.findViewById(R.id.featuredContentDescription);
+            TextView detailText = rootView.findViewById(R.id.featuredContentDescription);
             detailText.setText(mCurrentButton.getDescription());
         }
         else {
@@ -127,7 +127,7 @@ public class ContentDetailFragment extends MainFragment {
 
         //moreInfoButton
         if (mCurrentButton.getMoreInfoUrl() != null && !mCurrentButton.getMoreInfoUrl().isEmpty() && !isKioskDevice) {
-            Button detailButton = (Button) rootView.findViewById(R.id.moreInfoButton);
+            Button detailButton = rootView.findViewById(R.id.moreInfoButton);
             mSkinManager.updateAppButtonBackground(detailButton);
             detailButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -157,7 +157,7 @@ public class ContentDetailFragment extends MainFragment {
 
         // Looks the component up in the host activity, not in this fragment's view; if it is
         // missing, this throws NullPointerException.
-        ViewGroup qrComponent = (ViewGroup) getActivity().findViewById(R.id.qrScanComponent);
+        ViewGroup qrComponent = getActivity().findViewById(R.id.qrScanComponent);
         qrComponent.setVisibility(View.GONE);
 
         return rootView;
@@ -169,7 +169,7 @@ public class ContentDetailFragment extends MainFragment {
         View view = getView();
         // The scroll view is looked up again on every resume, and the listener is attached only if
         // one was set.
-        mScrollView = (ParallaxScrollView) view.findViewById(R.id.parallaxScrollView);
+        mScrollView = view.findViewById(R.id.parallaxScrollView);
         if(null != mOnScrollChangeListener){
             mScrollView.getViewTreeObserver().addOnScrollChangedListener(mOnScrollChangeListener);
         }
@@ -206,7 +206,7 @@ public class ContentDetailFragment extends MainFragment {
                 title.setText(String.format(messageFormat, venueName));
             }
 
-            ImageButton detailBackButton = (ImageButton) mActionBarView.findViewById(R.id.detailBackButton);
+            ImageButton detailBackButton = mActionBarView.findViewById(R.id.detailBackButton);
             detailBackButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override

@@ -35,14 +35,14 @@ public class ScanningFragment extends MainFragment {
         final View rootView = inflater.inflate(R.layout.scanning_fragment, container, false);
 
         final String venueCode = getArguments() != null ? getArguments().getString(VENUE_CODE_KEY) : null;
-        final TextView venueCodeLabel = (TextView) rootView.findViewById(R.id.venueCodeLabel);
+        final TextView venueCodeLabel = rootView.findViewById(R.id.venueCodeLabel);
         if (venueCode != null && !venueCode.isEmpty()) {
             venueCodeLabel.setText(getString(R.string.venueCodeFormat, venueCode));
         } else {
             venueCodeLabel.setVisibility(View.GONE);
         }
 
-        final Button demoButton = (Button) rootView.findViewById(R.id.demoVenueButton);
+        final Button demoButton = rootView.findViewById(R.id.demoVenueButton);
         mSkinManager.updateAppButtonBackground(demoButton);
         demoButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -146,21 +146,21 @@ public class AudioChannelListAdapter extends BaseAdapter {
         final View convertView = inflater.inflate(R.layout.audio_channel_layout, parent, false);
 
         final ViewHolder holder = new ViewHolder();
-        holder.channelLabel = (AutoResizeTextView) convertView.findViewById(R.id.ChannelLabel);
-        holder.channelSubtitle = (TextView) convertView.findViewById(R.id.ChannelSubtitle);
-        holder.channelBackground = (ImageView) convertView.findViewById(R.id.channelBackground);
-        holder.channelTag = (TextView) convertView.findViewById(R.id.ChannelName);
-        holder.channelDescriptionButton = (ImageView) convertView.findViewById(R.id.detailButton);
-        holder.channelPlaybackControl = (ImageView) convertView.findViewById(R.id.channelPlaybackControl);
+        holder.channelLabel = convertView.findViewById(R.id.ChannelLabel);
+        holder.channelSubtitle = convertView.findViewById(R.id.ChannelSubtitle);
+        holder.channelBackground = convertView.findViewById(R.id.channelBackground);
+        holder.channelTag = convertView.findViewById(R.id.ChannelName);
+        holder.channelDescriptionButton = convertView.findViewById(R.id.detailButton);
+        holder.channelPlaybackControl = convertView.findViewById(R.id.channelPlaybackControl);
         holder.loadingText = convertView.findViewById(R.id.loadingLabel);
-        holder.largeBackgroundImage = (ImageView) convertView.findViewById(R.id.channelLargeImage);
-        holder.overlayForPlaybackControl = (ImageView) convertView.findViewById(R.id.playbackControlOverlay);
+        holder.largeBackgroundImage = convertView.findViewById(R.id.channelLargeImage);
+        holder.overlayForPlaybackControl = convertView.findViewById(R.id.playbackControlOverlay);
         holder.iconOverlay = convertView.findViewById(R.id.iconOverlay);
-        holder.lockIcon = (ImageView) convertView.findViewById(R.id.lockIcon);
-        holder.strength_Threshold = (TextView) convertView.findViewById(R.id.debugStrength);
-        holder.overrideEngaged = (TextView) convertView.findViewById(R.id.debugOverride);
-        holder.exitTimeout = (TextView) convertView.findViewById(R.id.debugTimeout);
-        holder.debugModeBox = (LinearLayout) convertView.findViewById(R.id.debugModeBox);
+        holder.lockIcon = convertView.findViewById(R.id.lockIcon);
+        holder.strength_Threshold = convertView.findViewById(R.id.debugStrength);
+        holder.overrideEngaged = convertView.findViewById(R.id.debugOverride);
+        holder.exitTimeout = convertView.findViewById(R.id.debugTimeout);
+        holder.debugModeBox = convertView.findViewById(R.id.debugModeBox);
 
         convertView.setTag(holder);
 

@@ -52,11 +52,11 @@ public class CopyrightView extends LinearLayout {
         inflater.inflate(R.layout.copyright_view, this, true);
 
         final String appVersionText = getAppVersionText(context);
-        final TextView appVersionTextView = (TextView) findViewById(R.id.about_app_version);
+        final TextView appVersionTextView = findViewById(R.id.about_app_version);
         appVersionTextView.setText(appVersionText);
 
         final String copyrightText = getCopyrightText(context);
-        final TextView copyrightTextView = (TextView) findViewById(R.id.copyright_label);
+        final TextView copyrightTextView = findViewById(R.id.copyright_label);
         copyrightTextView.setText(copyrightText);
     }
 }
