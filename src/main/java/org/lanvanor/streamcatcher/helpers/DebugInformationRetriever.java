@@ -60,7 +60,7 @@ public class DebugInformationRetriever {
     private String getDeviceArchitecture() {
         final StringBuilder cpuBuilder = new StringBuilder(128);
         // SUPPORTED_ABIS exists from API 21; older devices expose only CPU_ABI and CPU_ABI2.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (String abi : Build.SUPPORTED_ABIS) {
                 // Each ABI is followed by " - ", so the result ends with that separator, for
                 // example "arm64-v8a - armeabi-v7a - ".

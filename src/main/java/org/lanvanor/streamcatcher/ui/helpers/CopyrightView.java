@@ -10,6 +10,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.lanvanor.streamcatcher.BuildConfig;
 import org.lanvanor.streamcatcher.R;
 
 public class CopyrightView extends LinearLayout {
@@ -30,8 +31,8 @@ public class CopyrightView extends LinearLayout {
     }
 
     public static String getAppVersionText(final Context applicationContext) {
-        // The version text is fixed in this string rather than read from the package info.
-        return applicationContext.getString(R.string.appVersionFormat, applicationContext.getString(R.string.app_name), "4.1.4");
+        // The version is the build's VERSION_NAME rather than one read from the package info.
+        return applicationContext.getString(R.string.appVersionFormat, applicationContext.getString(R.string.app_name), BuildConfig.VERSION_NAME);
     }
 
     public static String getCopyrightText(final Context applicationContext) {
