@@ -109,11 +109,11 @@ public class PartnerSimulatedDataRetriever extends SimulatedDataRetriever {
 
         // One routine serves both banners and offers; isOffers only chooses which set of parallel
         // resource arrays to read.
-        int offers = isOffers ? R.array.mye_offers : R.array.mye_banners_names;
-        int offersDesc = isOffers ? R.array.mye_offers_descriptions : R.array.mye_banners_descriptions;
-        int offersImages = isOffers ? R.array.mye_offers_dialgs : R.array.mye_dialog_banner_images_dialog;
-        int offersImages2 = isOffers ? R.array.mye_offers_dialgs_tablets : R.array.mye_dialog_banner_images_dialog_tablet;
-        int offersUrls = isOffers ? R.array.mye_offers_urls : R.array.mye_banners_urls;
+        int namesArrayId = isOffers ? R.array.mye_offers : R.array.mye_banners_names;
+        int descriptionsArrayId = isOffers ? R.array.mye_offers_descriptions : R.array.mye_banners_descriptions;
+        int smallImagesArrayId = isOffers ? R.array.mye_offers_dialgs : R.array.mye_dialog_banner_images_dialog;
+        int largeImagesArrayId = isOffers ? R.array.mye_offers_dialgs_tablets : R.array.mye_dialog_banner_images_dialog_tablet;
+        int urlsArrayId = isOffers ? R.array.mye_offers_urls : R.array.mye_banners_urls;
 
         // Callers may pass lists that are already filled, so they are cleared first; appending
         // would misalign the indexes between the lists.
@@ -123,12 +123,12 @@ public class PartnerSimulatedDataRetriever extends SimulatedDataRetriever {
         mLargeImagesList.clear();
         mLinkList.clear();
 
-        mBannersNameList.addAll(Arrays.asList(context.getResources().getStringArray(offers)));
-        mBannersDescriptionList.addAll(Arrays.asList(context.getResources().getStringArray(offersDesc)));
-        mLinkList.addAll(Arrays.asList(context.getResources().getStringArray(offersUrls)));
+        mBannersNameList.addAll(Arrays.asList(context.getResources().getStringArray(namesArrayId)));
+        mBannersDescriptionList.addAll(Arrays.asList(context.getResources().getStringArray(descriptionsArrayId)));
+        mLinkList.addAll(Arrays.asList(context.getResources().getStringArray(urlsArrayId)));
         // The small images come from the phone dialog arrays and the large ones from the tablet
         // arrays.
-        populateListWithTypedArray(mSmallImagesList, context, offersImages);
-        populateListWithTypedArray(mLargeImagesList, context, offersImages2);
+        populateListWithTypedArray(mSmallImagesList, context, smallImagesArrayId);
+        populateListWithTypedArray(mLargeImagesList, context, largeImagesArrayId);
     }
 }

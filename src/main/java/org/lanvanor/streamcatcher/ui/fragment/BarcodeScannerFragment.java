@@ -77,9 +77,9 @@ public class BarcodeScannerFragment extends MainFragment implements
      */
     private int lensFacing = CameraSelector.LENS_FACING_BACK;
     private CameraSelector cameraSelector;
-    private GraphicOverlay mGraphOverlay;
+    private GraphicOverlay mGraphicOverlay;
     private ProcessCameraProvider cameraProvider;
-    private PreviewView mPrevView;
+    private PreviewView mPreviewView;
     private View mView;
     private AlertDialog alertDialog;
 
@@ -113,8 +113,8 @@ public class BarcodeScannerFragment extends MainFragment implements
         // after this runs again.
         cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
 
-        mPrevView = mView.findViewById(R.id.preview_view);
-        mGraphOverlay = mView.findViewById(R.id.graphic_overlay);
+        mPreviewView = mView.findViewById(R.id.preview_view);
+        mGraphicOverlay = mView.findViewById(R.id.graphic_overlay);
         // The provider arrives asynchronously, so binding waits for it here. onResume may call
         // bind first, but it returns early while cameraProvider is null.
         new ViewModelProvider(this,
@@ -242,7 +242,7 @@ public class BarcodeScannerFragment extends MainFragment implements
 
 
     previewUseCase = builder.build();
-    previewUseCase.setSurfaceProvider(mPrevView.getSurfaceProvider());
+    previewUseCase.setSurfaceProvider(mPreviewView.getSurfaceProvider());
     // Bound to the activity, not the fragment, so it outlives this fragment's view unless unbound
     // in onDestroy.
     cameraProvider.bindToLifecycle(getActivity(), cameraSelector, previewUseCase);
@@ -292,10 +292,10 @@ public class BarcodeScannerFragment extends MainFragment implements
             // At 90 or 270 degrees the frame is sideways, so width and height are swapped. For
             // example, a 640x480 frame at 90 degrees is sized as 480x640.
             if (rotationDegrees == 0 || rotationDegrees == 180) {
-              mGraphOverlay.setImageSourceInfo(
+              mGraphicOverlay.setImageSourceInfo(
                   imageProxy.getWidth(), imageProxy.getHeight(), isImageFlipped);
             } else {
-              mGraphOverlay.setImageSourceInfo(
+              mGraphicOverlay.setImageSourceInfo(
                   imageProxy.getHeight(), imageProxy.getWidth(), isImageFlipped);
             }
             needUpdateGraphicOverlayImageSourceInfo = false;
@@ -303,7 +303,7 @@ public class BarcodeScannerFragment extends MainFragment implements
           try {
             // A thrown MlKitException is only logged and shown as a toast; the analyzer stays
             // attached for later frames.
-            imageProcessor.processImageProxy(imageProxy, mGraphOverlay);
+            imageProcessor.processImageProxy(imageProxy, mGraphicOverlay);
           } catch (MlKitException e) {
             Log.e(TAG, "Failed to process image. Error: " + e.getLocalizedMessage());
             Toast.makeText(getContext().getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT)
