@@ -73,7 +73,6 @@ public class DebugInformationRetriever {
     }
 
     private String getDeviceName() {
-        final StringBuilder deviceNameBuilder = new StringBuilder(128);
-        return deviceNameBuilder.append(Build.MANUFACTURER).append(" ").append(Build.MODEL).toString();
+        return new StringBuilder(128).append(Build.MANUFACTURER).append(" ").append(Build.MODEL).toString();
     }
 }

@@ -238,10 +238,7 @@ public class BarcodeScannerFragment extends MainFragment implements
       cameraProvider.unbind(previewUseCase);
     }
 
-    Preview.Builder builder = new Preview.Builder();
-
-
-    previewUseCase = builder.build();
+    previewUseCase = new Preview.Builder().build();
     previewUseCase.setSurfaceProvider(mPreviewView.getSurfaceProvider());
     // Bound to the activity, not the fragment, so it outlives this fragment's view unless unbound
     // in onDestroy.
@@ -274,11 +271,7 @@ public class BarcodeScannerFragment extends MainFragment implements
       return;
     }
 
-    ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
-
-    analysisUseCase = builder.build();
-
-
+    analysisUseCase = new ImageAnalysis.Builder().build();
 
     needUpdateGraphicOverlayImageSourceInfo = true;
     // The analyzer runs on the main thread, so overlay updates and toasts need no extra thread
